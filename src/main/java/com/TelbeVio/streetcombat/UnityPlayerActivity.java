@@ -438,7 +438,7 @@ public class UnityPlayerActivity extends Activity {
 	   		    public void onAdClosed() {
 	   		    	 super.onAdClosed();
 	   		    	AdRequest adRequest = new AdRequest.Builder().build();
-	   		    	 interstitial.loadAd(adRequest);
+	   		    	 init_interstitial.loadAd(adRequest);
 	   		         //ad is dismissed, back to your App
 	   		    }
 	   			 public void onAdFailedToLoad(int errorCode) {
