@@ -1,7 +1,7 @@
 // Stand-in for the XTAD offer-wall ad library, which is not published. No list can be downloaded
-// here, so start() reports the download finished, later on the main thread, through the callbacks
-// that are set, and the ad setting keeps its start value. showDialog and showBigImageExit put up a
-// plain dialog naming what they show.
+// here, so the first start() reports the download finished, later on the main thread, through the
+// callbacks that are set (a later start() finds it done), and the ad setting keeps its start
+// value. showDialog and showBigImageExit put up a plain dialog naming what they show.
 package com.lipufyroom.coreads.gmiles;
 
 import android.app.Activity;
@@ -28,6 +28,7 @@ public class XTAD {
     private resultForDown resultForDown;
     private resultForDownads resultForDownads;
     private int ads;
+    private boolean started;
 
     public XTAD(Context context, String newList, String allList, String exitList, String adsList) {
         this.context = context;
@@ -52,6 +53,8 @@ public class XTAD {
 
     public void start() {
         Log.i(TAG, "start");
+        if (started) return;
+        started = true;
         mainThread.post(() -> {
             Log.i(TAG, "download finished, no list could be fetched");
             if (resultForDown != null) resultForDown.loadFinsh();

@@ -127,7 +127,7 @@ public class UnityPlayerActivity extends Activity {
 			 xtad.setResultForDown(new XTAD.resultForDown(){
 	             @Override
 				public void loadFinsh() {
-	            	 mHandler.obtainMessage().what=0;
+	            	 mHandler.obtainMessage(0).sendToTarget();
 	            	 if(sjpadsready==false){
 	            		 // Marks that the images are downloaded; once set it stays true.
 	            		 sjpadsready=true;

@@ -29,9 +29,11 @@ final class Launcher {
         return Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup();
     }
 
-    /** Starts it and lets the stand-ins answer what it asked for. */
+    /** Starts it, lets the stand-ins answer what it asked for and closes the dialogs they put up. */
     static UnityPlayerActivity launch() {
         UnityPlayerActivity activity = start().get();
+        idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
         idle();
         return activity;
     }

@@ -33,7 +33,8 @@ public class Play {
     @Test
     public void play() throws IOException {
         ShadowLog.stream = System.out;
-        UnityPlayerActivity activity = Launcher.launch();
+        UnityPlayerActivity activity = Launcher.start().get();
+        idle();
         System.out.println("launched: strip " + visibility(activity) + ", dialogs " + dialogs());
         for (String code : System.getProperty("codes", "").split(",")) {
             if (code.isBlank()) continue;
