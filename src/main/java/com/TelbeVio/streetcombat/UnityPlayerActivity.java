@@ -146,11 +146,9 @@ public class UnityPlayerActivity extends Activity {
 	        
 	    }
 	    public void UnitySendToAndroidWithItemInfo(int sceneID){
-	    int x=sceneID;
-	    	
 	    		// Scene and button codes sent from Unity map to the constants declared above;
 	    		// codes not listed, including most button codes, change nothing.
-	    		switch (x) {
+	    		switch (sceneID) {
 	    		case 0:
 	    			// random value from 1 to 10; show the dialog for 9 and 10
                      int g=(int)(Math.random()*10)+1;
