@@ -511,11 +511,11 @@ public class UnityPlayerActivity extends Activity {
 	    	 if(parentLayput_xtad==null){
 	    		 
 	    			View mView = LayoutInflater.from(getBaseContext()).inflate(R.layout.gamelayout, null);
-	    		      first_image = (ImageView)mView.findViewById(R.id.simage1);
-	    		      second_image= (ImageView)mView.findViewById(R.id.simage2);        
-	    		      third_image= (ImageView)mView.findViewById(R.id.simage3);
-	    		      forth_image= (ImageView)mView.findViewById(R.id.simage4);   
-	    		      present_img=(ImageView)mView.findViewById(R.id.present_image);
+	    		      first_image = mView.findViewById(R.id.simage1);
+	    		      second_image= mView.findViewById(R.id.simage2);        
+	    		      third_image= mView.findViewById(R.id.simage3);
+	    		      forth_image= mView.findViewById(R.id.simage4);   
+	    		      present_img=mView.findViewById(R.id.present_image);
 	    		    
 	    		      // The four slots passed as null after third_image are left for the library
 	    		      // to handle; forth_image is looked up but not passed here.
