@@ -365,7 +365,7 @@ public class UnityPlayerActivity extends Activity {
     }
 	    	/**
 	    	 * The banner overlay is pinned to the top of a full-screen layout added over the Unity
-	    	 * view; 0 is View.VISIBLE.
+	    	 * view.
 	    	 */
 	    	private   void addbanner(){
 	        	  adView = new AdView(this);
@@ -377,14 +377,14 @@ public class UnityPlayerActivity extends Activity {
 				      
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					parentLayput.addView(adView, layoutParams);
 					 addContentView(parentLayput, parentLayputParams);
 					
 					AdRequest adRequest = new AdRequest.Builder().build();
 				
 				     adView.loadAd(adRequest);
-				  parentLayput.setVisibility(0);
+				  parentLayput.setVisibility(View.VISIBLE);
 				
 	        }
 	    	/**
@@ -527,19 +527,19 @@ public class UnityPlayerActivity extends Activity {
 	    			
 	    			// The strip is pinned to the bottom of a full-screen overlay, which sits above
 	    			// the Unity view because addContentView adds it after setContentView.
-	    			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+	    			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	    			parentLayput_xtad.addView(mView, layoutParams);
 	    			 addContentView(parentLayput_xtad, parentLayputParams);
 	    		
 	    	 }
 	    	 else {
-	    		 parentLayput_xtad.setVisibility(0);
+	    		 parentLayput_xtad.setVisibility(View.VISIBLE);
 	    	 }
 	    	
 	     }
 	     /**
-	      * Only 0 and 1 make the bottom strip visible (0 is View.VISIBLE); 2 and every other value
-	      * hide it with 4 (View.INVISIBLE), which keeps its space in the layout.
+	      * Only 0 and 1 make the bottom strip visible; 2 and every other value hide it with
+	      * View.INVISIBLE, which keeps its space in the layout.
 	      */
 	     public   void showbannerapp(final int x){
 				try{
@@ -550,17 +550,17 @@ public class UnityPlayerActivity extends Activity {
 	       		        public void run() {    
 	       		        
 	       		     if(x==0){
-	       		    	 parentLayput_xtad.setVisibility(0);
+	       		    	 parentLayput_xtad.setVisibility(View.VISIBLE);
 	       		     }
 	       		   
 	       		   else if(x==1){
-	       			   parentLayput_xtad.setVisibility(0);
+	       			   parentLayput_xtad.setVisibility(View.VISIBLE);
 	       		   }
 	       		     else if(x==2){
-	       		    	parentLayput_xtad.setVisibility(4);
+	       		    	parentLayput_xtad.setVisibility(View.INVISIBLE);
 	       		     }
 	       		     else{
-	       		     	parentLayput_xtad.setVisibility(4);
+	       		     	parentLayput_xtad.setVisibility(View.INVISIBLE);
 	       		        }
 	       		        }  
 	       		  
