@@ -152,8 +152,7 @@ public class UnityPlayerActivity extends Activity {
 	    		case 0:
 	    			// random value from 1 to 10; show the dialog for 9 and 10
                      int g=(int)(Math.random()*10)+1;
-                     // g runs from 1 to 10, so only 9 and 10 pass and the dialog appears on about
-                     // one call in five; the banner below is set on every call.
+                     // The dialog appears on about one call in five; the banner is set on every call.
                      if(g>8){
                     	 Message message=mHandler.obtainMessage();
    						message.what=0;
